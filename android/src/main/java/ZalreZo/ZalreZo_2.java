@@ -1,5 +1,6 @@
 package ZalreZo;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
@@ -233,6 +234,8 @@ public class ZalreZo_2 extends ReactContextBaseJavaModule {
     }
 
     private void requestPermision(FitActionRequestCode fitActionRequestCode){
+        getPermissionAwareActivity().requestPermissions(
+                new String[]{Manifest.permission.ACTIVITY_RECOGNITION}, fitActionRequestCode.ordinal(), null);
     }
 
     @ReactMethod
