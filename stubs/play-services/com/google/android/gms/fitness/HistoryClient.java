@@ -32,7 +32,7 @@ public class HistoryClient {
      */
     public Task<DataReadResponse> readData(DataReadRequest request) {
         if (account == null) {
-            return Task.forException(new IllegalStateException("4: The user must be signed in to make this API call."));
+            return Fitness.notSignedIn();
         }
         List<Bucket> buckets = new ArrayList<>();
         for (long start = request.startMillis; start < request.endMillis; start += request.bucketMillis) {

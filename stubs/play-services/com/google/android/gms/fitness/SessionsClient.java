@@ -31,7 +31,7 @@ public class SessionsClient {
      */
     public Task<SessionReadResponse> readSession(SessionReadRequest request) {
         if (account == null) {
-            return Task.forException(new IllegalStateException("4: The user must be signed in to make this API call."));
+            return Fitness.notSignedIn();
         }
         Map<Session, List<DataSet>> dataSets = new LinkedHashMap<>();
         for (Session session : account.sessions) {
