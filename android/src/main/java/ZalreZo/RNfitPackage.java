@@ -8,9 +8,7 @@ import com.facebook.react.uimanager.ViewManager;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Listed by the app so that React Native creates the RNfitModule native module.
- */
+/** Listed by the app so that React Native creates the RNfitModule native module. */
 public class RNfitPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {

@@ -43,9 +43,11 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
 import java.text.DateFormat;
+import java.text.FieldPosition;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -67,7 +69,13 @@ public class ZalreZo_2 extends ReactContextBaseJavaModule {
      * Both formats produce strings such as 2024-01-31T08:15:00.000+0100, with the numeric zone
      * offset of the device, in the device locale.
      */
-    private static final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault());
+    private static final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault()) {
+        // The Fit listeners format on the main thread too, so one at a time.
+        @Override
+        public synchronized StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition pos) {
+            return super.format(date, toAppendTo, pos);
+        }
+    };
     private static final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault());
 
 
@@ -156,6 +164,10 @@ public class ZalreZo_2 extends ReactContextBaseJavaModule {
     private final ActivityEventListener mActivityEventListener = new BaseActivityEventListener(){
         @Override
         public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data){
+            // Only the consent screen opened by createFitnessClient settles the sign-in.
+            if(requestCode != FitActionRequestCode.INSERT_AND_READ_DATA.ordinal()){
+                return;
+            }
             if(resultCode == Activity.RESULT_CANCELED && globalPrimise != null){
                 globalPrimise.reject("Error", "login canceled");
                 globalPrimise = null;
@@ -227,9 +239,10 @@ public class ZalreZo_2 extends ReactContextBaseJavaModule {
                         fitnessOptions);
             }
         } catch (Exception err) {
-            // Any exception during the check or request still resolves the promise, so JavaScript
-            // is never left waiting.
-            globalPrimise.resolve(null);
+            // Any exception during the check or request rejects the promise, so JavaScript is
+            // never left waiting.
+            globalPrimise.reject("Error", err.toString());
+            globalPrimise = null;
         }
     }
 

@@ -1,10 +1,7 @@
 // Stand-in for Google Play services: the result of an API call.
 package com.google.android.gms.tasks;
 
-/**
- * A task that is already complete when it is returned: it succeeded with a result or failed with
- * an exception, and each listener added for that outcome runs at once.
- */
+/** Complete when returned, with a result or an exception; listeners for that outcome run at once. */
 public class Task<TResult> {
     private final TResult result;
     private final Exception exception;

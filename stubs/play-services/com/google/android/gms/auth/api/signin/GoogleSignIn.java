@@ -25,10 +25,7 @@ public final class GoogleSignIn {
         return account != null && account.getGrantedDataTypes().containsAll(options.getDataTypes());
     }
 
-    /**
-     * Opens the consent screen for result on the activity; the user's answer comes back as that
-     * activity's result with the given request code.
-     */
+    /** Opens the consent screen; the answer comes back as the activity's result with the code. */
     public static void requestPermissions(Activity activity, int requestCode, GoogleSignInAccount account, FitnessOptions options) {
         activity.startActivityForResult(new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN"), requestCode);
     }
