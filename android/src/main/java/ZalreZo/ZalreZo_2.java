@@ -96,7 +96,7 @@ public class ZalreZo_2 extends ReactContextBaseJavaModule {
      * Holds the promise of the pending sign-in only; it is cleared once resolved or rejected so a
      * later activity result cannot settle it twice.
      */
-    private Promise globalPrimise;
+    private Promise signInPromise;
 
     public ZalreZo_2(@Nonnull ReactApplicationContext reactContext){
         super(reactContext);
@@ -114,7 +114,7 @@ public class ZalreZo_2 extends ReactContextBaseJavaModule {
                 .addDataType(DataType.TYPE_SLEEP_SEGMENT, FitnessOptions.ACCESS_READ)
                 .build();
 
-        requestPermision(FitActionRequestCode.INSERT_AND_READ_DATA);
+        requestPermission(FitActionRequestCode.INSERT_AND_READ_DATA);
     }
 
     @Override
@@ -168,18 +168,18 @@ public class ZalreZo_2 extends ReactContextBaseJavaModule {
             if(requestCode != FitActionRequestCode.INSERT_AND_READ_DATA.ordinal()){
                 return;
             }
-            if(resultCode == Activity.RESULT_CANCELED && globalPrimise != null){
-                globalPrimise.reject("Error", "login canceled");
-                globalPrimise = null;
-            }else if(resultCode == Activity.RESULT_OK && globalPrimise != null){
-                globalPrimise.resolve(null);
-                globalPrimise = null;
+            if(resultCode == Activity.RESULT_CANCELED && signInPromise != null){
+                signInPromise.reject("Error", "login canceled");
+                signInPromise = null;
+            }else if(resultCode == Activity.RESULT_OK && signInPromise != null){
+                signInPromise.resolve(null);
+                signInPromise = null;
             }
         }
     };
 
     @ReactMethod
-    public void createFitnessClient(Promise primise){
+    public void createFitnessClient(Promise promise){
         Calendar endCalendar = Calendar.getInstance();
         // Fields not set here keep their current values, so startTime keeps the milliseconds of
         // the current second.
@@ -198,7 +198,7 @@ public class ZalreZo_2 extends ReactContextBaseJavaModule {
         endTime = endCalendar.getTimeInMillis();
 
         // Stored before sign-in because fitSignIn and the activity result callback settle it.
-        globalPrimise = primise;
+        signInPromise = promise;
         Log.i(TAG, "createFitnessClient: "+endCalendar.getTime());
 
         fitSignIn(FitActionRequestCode.INSERT_AND_READ_DATA);
@@ -227,8 +227,8 @@ public class ZalreZo_2 extends ReactContextBaseJavaModule {
         try {
             // Already approved resolves at once without showing any UI.
             if (oAuthPermissionsApproved()) {
-                globalPrimise.resolve(null);
-                globalPrimise = null;
+                signInPromise.resolve(null);
+                signInPromise = null;
             } else {
                 // The result of this dialog arrives in mActivityEventListener, which resolves or
                 // rejects the stored promise.
@@ -241,18 +241,18 @@ public class ZalreZo_2 extends ReactContextBaseJavaModule {
         } catch (Exception err) {
             // Any exception during the check or request rejects the promise, so JavaScript is
             // never left waiting.
-            globalPrimise.reject("Error", err.toString());
-            globalPrimise = null;
+            signInPromise.reject("Error", err.toString());
+            signInPromise = null;
         }
     }
 
-    private void requestPermision(FitActionRequestCode fitActionRequestCode){
+    private void requestPermission(FitActionRequestCode fitActionRequestCode){
         getPermissionAwareActivity().requestPermissions(
                 new String[]{Manifest.permission.ACTIVITY_RECOGNITION}, fitActionRequestCode.ordinal(), null);
     }
 
     @ReactMethod
-    public void readSteps(double startDate, double endDate ,final Promise _promise){
+    public void readSteps(double startDate, double endDate ,final Promise promise){
         // Dates arrive from JavaScript as epoch milliseconds in a double.
         Log.i(TAG, "readSteps:  startDate" + dateFormat.format(startDate));
         Log.i(TAG, "readSteps:  endDate" + dateFormat.format(endDate));
@@ -288,14 +288,14 @@ public class ZalreZo_2 extends ReactContextBaseJavaModule {
 
                         // Resolved once all buckets are processed, even when every point was
                         // skipped.
-                        _promise.resolve(dataSteps);
+                        promise.resolve(dataSteps);
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         Log.i(TAG, "onFailure: +++ aquii");
-                        _promise.reject("Error",e.toString());
+                        promise.reject("Error",e.toString());
                     }
                 })
                 .addOnCompleteListener(new OnCompleteListener<DataReadResponse>() {
@@ -339,7 +339,7 @@ public class ZalreZo_2 extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void readHearRate(double startDate,double endDate, final Promise _promise) throws ParseException {
+    public void readHearRate(double startDate,double endDate, final Promise promise) throws ParseException {
 
         Calendar startCalendar = Calendar.getInstance();
         // Formatting and reparsing drops nothing below milliseconds; the result is the same
@@ -368,7 +368,7 @@ public class ZalreZo_2 extends ReactContextBaseJavaModule {
 
             @Override
             public void onSuccess(DataReadResponse dataReadResponse) {
-                WritableArray heart_rate = Arguments.createArray();
+                WritableArray heartRates = Arguments.createArray();
                 if (dataReadResponse.getBuckets().size() > 0) {
                     Iterator bucketIterator = dataReadResponse.getBuckets().iterator();
 
@@ -378,17 +378,17 @@ public class ZalreZo_2 extends ReactContextBaseJavaModule {
 
                         while(dataSetIterator.hasNext()) {
                             DataSet dataSet = (DataSet)dataSetIterator.next();
-                            processHeartRate(dataSet,heart_rate);
+                            processHeartRate(dataSet,heartRates);
                         }
                     }
                 }
-                Log.i(TAG, "onSuccess: "+heart_rate);
-                _promise.resolve(heart_rate);
+                Log.i(TAG, "onSuccess: "+heartRates);
+                promise.resolve(heartRates);
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
-                _promise.reject("Error", e.toString());
+                promise.reject("Error", e.toString());
             }
         }).addOnCompleteListener(new OnCompleteListener<DataReadResponse>() {
             @Override
@@ -423,7 +423,7 @@ public class ZalreZo_2 extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void readSleepTime(double startDate, double endDate, final Promise _promise){
+    public void readSleepTime(double startDate, double endDate, final Promise promise){
         Log.i(TAG, "readSleepTime: sleep");
         // These bounds run from 19:00 yesterday to 12:00 today and only appear in the log; the
         // query uses the arguments passed in.
@@ -491,13 +491,13 @@ public class ZalreZo_2 extends ReactContextBaseJavaModule {
                         }
                         Log.i(TAG, "sourceBundleId: "+sleep.getString("sourceBundleId"));
 
-                        _promise.resolve(sleep);
+                        promise.resolve(sleep);
                     }
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         Log.e(TAG, "onFailure: "+e.toString());
-                        _promise.reject("Error", e.toString());
+                        promise.reject("Error", e.toString());
                     }
                 }).addOnCompleteListener(new OnCompleteListener<SessionReadResponse>() {
                     @Override
