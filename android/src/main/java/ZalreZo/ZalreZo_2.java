@@ -49,7 +49,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -272,14 +271,8 @@ public class ZalreZo_2 extends ReactContextBaseJavaModule {
 
                         // With no buckets the promise resolves with an empty array.
                         if (dataReadResponse.getBuckets().size() > 0) {
-                            Iterator bucketIterator = dataReadResponse.getBuckets().iterator();
-
-                            while(bucketIterator.hasNext()) {
-                                Bucket bucket = (Bucket)bucketIterator.next();
-                                Iterator dataSetIterator = bucket.getDataSets().iterator();
-
-                                while(dataSetIterator.hasNext()) {
-                                    DataSet dataSet = (DataSet)dataSetIterator.next();
+                            for (Bucket bucket : dataReadResponse.getBuckets()) {
+                                for (DataSet dataSet : bucket.getDataSets()) {
                                     Log.i(TAG, "onSuccess: dataSet " + dataSet);
                                     processStep(dataSet,dataSteps);
                                 }
@@ -345,15 +338,12 @@ public class ZalreZo_2 extends ReactContextBaseJavaModule {
         // Formatting and reparsing drops nothing below milliseconds; the result is the same
         // instant as the given millisecond value.
         startCalendar.setTime(simpleDateFormat.parse(dateFormat.format(startDate)));
-        long _startTime = startCalendar.getTimeInMillis();
+        // Also overwrites the fields set by createFitnessClient.
+        startTime = startCalendar.getTimeInMillis();
 
         Calendar endCalendar = Calendar.getInstance();
         endCalendar.setTime(simpleDateFormat.parse(dateFormat.format(endDate)));
-        long _endTime = endCalendar.getTimeInMillis();
-
-        // Also overwrites the fields set by createFitnessClient.
-        startTime = _startTime;
-        endTime = _endTime;
+        endTime = endCalendar.getTimeInMillis();
 
         // Three-minute buckets; each data point carries summary fields from which only average is
         // kept.
@@ -370,14 +360,8 @@ public class ZalreZo_2 extends ReactContextBaseJavaModule {
             public void onSuccess(DataReadResponse dataReadResponse) {
                 WritableArray heartRates = Arguments.createArray();
                 if (dataReadResponse.getBuckets().size() > 0) {
-                    Iterator bucketIterator = dataReadResponse.getBuckets().iterator();
-
-                    while(bucketIterator.hasNext()) {
-                        Bucket bucket = (Bucket)bucketIterator.next();
-                        Iterator dataSetIterator = bucket.getDataSets().iterator();
-
-                        while(dataSetIterator.hasNext()) {
-                            DataSet dataSet = (DataSet)dataSetIterator.next();
+                    for (Bucket bucket : dataReadResponse.getBuckets()) {
+                        for (DataSet dataSet : bucket.getDataSets()) {
                             processHeartRate(dataSet,heartRates);
                         }
                     }
